@@ -472,6 +472,7 @@ public class Single extends Activity {
 		position = savedInstanceState.getInt("position");
 		String pos = Integer.toString(position);
 		mImageSwitcher.setImageDrawable(retBMdrawableFromAsset(position));
+		textCounter.setText(position + 1 + " of " + Integer.valueOf(brSlika));
 	}
 
 	/**
