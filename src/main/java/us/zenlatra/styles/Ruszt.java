@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,8 +60,9 @@ public class Ruszt extends Activity {
 				imageView.setLayoutParams(new AbsListView.LayoutParams(
 						AbsListView.LayoutParams.MATCH_PARENT, 300));
 				try {
-					imageView.setImageDrawable(Drawable.createFromStream(
-							getAssets().open(imagesPath.get(position)), null));
+					InputStream is = getAssets().open(imagesPath.get(position));
+					imageView.setImageDrawable(Drawable.createFromStream(is, null));
+					is.close();
 				} catch (IOException e) {
 					Log.e(TAG, "getView [" + e + "]");
 				}

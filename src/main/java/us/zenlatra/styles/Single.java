@@ -41,6 +41,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
 
 public class Single extends Activity {
@@ -123,8 +124,10 @@ public class Single extends Activity {
 		bfOptions2.inTempStorage = new byte[32 * 1024];
 
 		try {
+			InputStream is = getAssets().open(path);
 			bm = BitmapFactory
-					.decodeStream(getAssets().open(path), null, bfOptions2);
+					.decodeStream(is, null, bfOptions2);
+			is.close();
 		} catch (IOException e) {
 			Log.e(TAG, "doInBackground [" + e + "]");
 		}
@@ -396,8 +399,6 @@ public class Single extends Activity {
 			}
 		});
 
-		EasyTracker.getInstance(this).activityStart(this);
-
 	}
 
 	/* Counts page changes in file "b1" and shows the interstitial every few changes */
@@ -415,6 +416,7 @@ public class Single extends Activity {
 			write("0", "b1");
 			if (interstitial.isLoaded()) {
 				interstitial.show();
+				return;
 			} else {
 
 				interstitial.loadAd(new AdRequest.Builder().build());
@@ -431,6 +433,12 @@ public class Single extends Activity {
 			}
 
 		}
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
@@ -509,6 +517,7 @@ public class Single extends Activity {
 			byte[] input = new byte[fis.available()];
 			while ((content = fis.read(input)) != -1) {
 			}
+			fis.close();
 			cont += new String(input);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,6 +128,20 @@ public class SingleTest {
 		assertEquals("7", single.read("b1"));
 		single.findViewById(R.id.menuRight).performClick();
 		assertEquals("99", single.read("b1"));
+		// A loaded interstitial is shown once and the count starts again from 0
+		ReflectionHelpers.setField(single, "interstitial", new InterstitialAd(single) {
+			boolean loaded = true;
+
+			public boolean isLoaded() {
+				return loaded;
+			}
+
+			public void show() {
+				loaded = false;
+			}
+		});
+		single.findViewById(R.id.menuRight).performClick();
+		assertEquals("0", single.read("b1"));
 	}
 
 	@Test
