@@ -47,7 +47,7 @@ import java.util.Random;
 public class Single extends Activity {
 
 	static private final String TAG = Ruszt.class.getName();
-	public SetZidy chuckNorris;
+	public SetZidy wallpaperSetter;
 	ImageView image;
 	FrameLayout imageContainer;
 
@@ -77,7 +77,7 @@ public class Single extends Activity {
 		startActivity(Intent.createChooser(intent, "Share"));
 	}
 
-	public Handler chuckFinishedHandler = new Handler() {
+	public Handler wallpaperSetHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			final int duration = Toast.LENGTH_SHORT;
 
@@ -101,32 +101,32 @@ public class Single extends Activity {
 
 	/* Spremi u Wall izabranu sliku */
 	private void setAsWallpaper(int pozz) {
-		chuckNorris.setResourceAsWallpaper(pozz);
+		wallpaperSetter.setResourceAsWallpaper(pozz);
 	}
 
 	/**
-	 * Ppath must be a valid index into Ruszt.imagesPath. If the asset cannot be opened, the error
-	 * is logged and the drawable wraps a null bitmap.
+	 * The index must be a valid position in Ruszt.imagesPath. If the asset cannot be opened,
+	 * the error is logged and the drawable wraps a null bitmap.
 	 */
-	public Drawable retBMdrawableFromAsset(int Ppath) {
-		String path = Ruszt.imagesPath.get(Ppath);
+	public Drawable retBMdrawableFromAsset(int index) {
+		String path = Ruszt.imagesPath.get(index);
 		Bitmap bm = null;
-		BitmapFactory.Options bfOptions2 = new BitmapFactory.Options();
-		bfOptions2.inDither = false; // Disable Dithering mode
-		bfOptions2.inPurgeable = true; // Tell to gc that whether it needs
+		BitmapFactory.Options bfOptions = new BitmapFactory.Options();
+		bfOptions.inDither = false; // Disable Dithering mode
+		bfOptions.inPurgeable = true; // Tell to gc that whether it needs
 										// free memory, the Bitmap can be
 										// cleared
-		bfOptions2.inInputShareable = true; // Which kind of reference will
+		bfOptions.inInputShareable = true; // Which kind of reference will
 											// be used to recover the
 											// Bitmap data after being
 											// clear, when it will be used
 											// in the future
-		bfOptions2.inTempStorage = new byte[32 * 1024];
+		bfOptions.inTempStorage = new byte[32 * 1024];
 
 		try {
 			InputStream is = getAssets().open(path);
 			bm = BitmapFactory
-					.decodeStream(is, null, bfOptions2);
+					.decodeStream(is, null, bfOptions);
 			is.close();
 		} catch (IOException e) {
 			Log.e(TAG, "doInBackground [" + e + "]");
@@ -152,7 +152,7 @@ public class Single extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		chuckNorris = new SetZidy(this, chuckFinishedHandler);
+		wallpaperSetter = new SetZidy(this, wallpaperSetHandler);
 		imeAplikacije = getResources().getString(R.string.app_name);
 		idAplikacije = getResources().getString(R.string.id_app);
 
