@@ -132,8 +132,7 @@ public class Single extends Activity {
 			Log.e(TAG, "doInBackground [" + e + "]");
 		}
 
-		Drawable d = new BitmapDrawable(bm);
-		return d;
+		return new BitmapDrawable(bm);
 	}
 
 	@Override
@@ -215,7 +214,6 @@ public class Single extends Activity {
 						if (position < 0)
 							position = (Integer.valueOf(brSlika)) - 1;
 						sh_ads();
-						String pos = Integer.toString(position);
 
 						mImageSwitcher
 								.setImageDrawable(retBMdrawableFromAsset(position));
@@ -237,7 +235,6 @@ public class Single extends Activity {
 							position = 0;
 						}
 						sh_ads();
-						String pos = Integer.toString(position);
 						mImageSwitcher
 								.setImageDrawable(retBMdrawableFromAsset(position));
 						textCounter.setText(position + 1 + " of "
@@ -265,8 +262,6 @@ public class Single extends Activity {
 		butSetWall = (Button) findViewById(R.id.setAsWall);
 		textCounter = (TextView) findViewById(R.id.textCounter);
 		textCounter.setText(position + 1 + " of " + Integer.valueOf(brSlika));
-		String pos = Integer.toString(position);
-		String tagTxt = "pm" + String.format("%02d", position);
 
 		// The factory set above supplies the views that receive this drawable.
 		mImageSwitcher.setImageDrawable(retBMdrawableFromAsset(position));
@@ -305,7 +300,6 @@ public class Single extends Activity {
 				if (position < 0)
 					position = (Integer.valueOf(brSlika)) - 1;
 				sh_ads();
-				String pos = Integer.toString(position);
 
 				mImageSwitcher.setImageDrawable(retBMdrawableFromAsset(position));
 				textCounter.setText(position + 1 + " of "
@@ -325,7 +319,6 @@ public class Single extends Activity {
 					position = 0;
 				}
 				sh_ads();
-				String pos = Integer.toString(position);
 				mImageSwitcher.setImageDrawable(retBMdrawableFromAsset(position));
 
 				textCounter.setText(position + 1 + " of "
@@ -478,7 +471,6 @@ public class Single extends Activity {
 	public void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 		position = savedInstanceState.getInt("position");
-		String pos = Integer.toString(position);
 		mImageSwitcher.setImageDrawable(retBMdrawableFromAsset(position));
 		textCounter.setText(position + 1 + " of " + Integer.valueOf(brSlika));
 	}
@@ -511,11 +503,10 @@ public class Single extends Activity {
 		String cont = "";
 		try {
 			FileInputStream fis = openFileInput(fileName);
-			int content;
 			// The buffer is sized from available() and filled before the loop reaches end of
 			// stream; a missing file or read error returns an empty string.
 			byte[] input = new byte[fis.available()];
-			while ((content = fis.read(input)) != -1) {
+			while (fis.read(input) != -1) {
 			}
 			fis.close();
 			cont += new String(input);
